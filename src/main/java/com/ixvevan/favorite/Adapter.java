@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.ixvevan.R;
+import com.ixvevan.search.Item;
 
 import java.util.List;
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixvevan.NoInternet;
 import com.ixvevan.R;
+import com.ixvevan.search.Item;
 import com.ixvevan.constant.Constant;
 import com.ixvevan.details.Details;
 import com.ixvevan.tools.Functions;

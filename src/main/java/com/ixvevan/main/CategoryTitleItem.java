@@ -1,0 +1,6 @@
+package com.ixvevan.main;
+
+import com.ixvevan.search.Item;
+
+public class CategoryTitleItem extends Item {
+}

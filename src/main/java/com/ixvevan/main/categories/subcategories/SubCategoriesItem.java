@@ -1,0 +1,6 @@
+package com.ixvevan.main.categories.subcategories;
+
+import com.ixvevan.search.Item;
+
+public class SubCategoriesItem extends Item {
+}
