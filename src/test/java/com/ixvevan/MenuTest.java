@@ -3,6 +3,7 @@ package com.ixvevan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixvevan.aboutus.About;
 import com.ixvevan.account.Login;
+import com.ixvevan.constant.Constant;
 import com.ixvevan.tools.LocaleHelper;
 
 import org.junit.Test;
@@ -76,14 +78,14 @@ public class MenuTest extends AppTest {
         assertEquals("menu@example.com", text(main, R.id.menu_header_email));
 
         main.findViewById(R.id.menu_header_logout).performClick();
-        assertEquals("false", com.ixvevan.constant.Constant.pref.getString("Registered", null));
+        assertEquals("false", Constant.pref.getString("Registered", null));
         Intent splash = next(main);
         assertEquals(Splash.class.getName(), splash.getComponent().getClassName());
         Main guest = start(Main.class, next(start(Splash.class, splash)));
         assertEquals(View.GONE, guest.findViewById(R.id.menu_header_email).getVisibility());
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
