@@ -30,7 +30,7 @@ public class Login extends AppCompatActivity {
         findViewById(R.id.login_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Task(Login.this).execute(Constant.LOGIN_LINK,
+                new Task(Login.this, Constant.LOGIN_LINK).execute(
                         Constant.LOGIN_EMAIL, email.getText().toString(),
                         Constant.LOGIN_PASSWORD, password.getText().toString());
             }
@@ -38,16 +38,18 @@ public class Login extends AppCompatActivity {
     }
 
     /**
-     * Posts the form (link, then name, value...) behind a waiting dialog. An answer with a token
+     * Posts the form (name, value...) to the link behind a waiting dialog. An answer with a token
      * signs the user in and restarts the app through Splash; any other shows the API's error.
      */
     static class Task extends AsyncTask<String, Void, String> {
         AppCompatActivity activity;
+        String link;
         Dialog dialog = new Dialog();
         MaterialDialog loading;
 
-        Task(AppCompatActivity activity) {
+        Task(AppCompatActivity activity, String link) {
             this.activity = activity;
+            this.link = link;
         }
 
         @Override
@@ -58,9 +60,7 @@ public class Login extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String[] fields = new String[strings.length - 1];
-            System.arraycopy(strings, 1, fields, 0, fields.length);
-            return Utils.postFun(strings[0], fields);
+            return Utils.postFun(link, strings);
         }
 
         @Override

@@ -23,7 +23,7 @@ public class Register extends AppCompatActivity {
         findViewById(R.id.register_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Login.Task(Register.this).execute(Constant.REGISTER_LINK,
+                new Login.Task(Register.this, Constant.REGISTER_LINK).execute(
                         Constant.REGISTER_NAME, name.getText().toString(),
                         Constant.REGISTER_EMAIL, email.getText().toString(),
                         Constant.REGISTER_PASSWORD, password.getText().toString(),
