@@ -75,7 +75,7 @@ public class DetailsTest extends AppTest {
     }
 
     @Test
-    public void aSignedInUsersFavoriteButtonAddsThenRemovesTheVideo() throws Exception {
+    public void aSignedInUsersFavoriteButtonAddsTheVideoAndOpenedAgainRemovesIt() throws Exception {
         String token = signIn("details@example.com");
         Utils.getFun(Constant.FAVORITE_LINK_ADD + token + "&id=3");
         Details details = open("2", "0");
@@ -85,9 +85,14 @@ public class DetailsTest extends AppTest {
         favorite.performClick();
         waitFor(() -> shadowOf(favorite.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_selected);
         assertEquals("[3, 2]", favoriteIds(token));
-        favorite.performClick();
-        waitFor(() -> shadowOf(favorite.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite);
+        assertEquals("#3#2#", Constant.pref.getString("Favorites", ""));
+
+        FloatingActionButton again = open("2", "0").findViewById(R.id.series_details_favorite);
+        assertEquals(R.drawable.ic_favorite_selected, shadowOf(again.getDrawable()).getCreatedFromResId());
+        again.performClick();
+        waitFor(() -> shadowOf(again.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite);
         assertEquals("[3]", favoriteIds(token));
+        assertEquals("#3#", Constant.pref.getString("Favorites", ""));
     }
 
     /** The ids of the user's favourites on the stand-in. */

@@ -310,17 +310,19 @@ public class Details extends AppCompatActivity {
                         if (isAdd.contains("Added Successfully")) {
                             Toast.makeText(Details.this, getResources().getString(R.string.fav_added), Toast.LENGTH_LONG).show();
                             setFavSelectedDrawable();
+                            String favorites = Constant.pref.getString("Favorites", "");
+                            Constant.editor.putString("Favorites", (favorites.isEmpty() ? "#" : favorites) + Id + "#");
+                            Constant.editor.commit();
                         } else if (isAdd.contains("Deleted Successfully")) {
                             Toast.makeText(Details.this, getResources().getString(R.string.fav_deleted), Toast.LENGTH_LONG).show();
                             setFavDrawable();
-                        }
-
-                        if (Constant.pref.getString("Favorites", "").equals("#" + Id + "#")) {
-                            Constant.editor.putString("Favorites", "" + Constant.pref.getString("Favorites", "").replaceAll("#" + Id + "#", ""));
-                            Constant.editor.commit();
-                        } else {
-                            Constant.editor.putString("Favorites", "" + Constant.pref.getString("Favorites", "").replaceAll(Id + "#", ""));
-                            Constant.editor.commit();
+                            if (Constant.pref.getString("Favorites", "").equals("#" + Id + "#")) {
+                                Constant.editor.putString("Favorites", "" + Constant.pref.getString("Favorites", "").replaceAll("#" + Id + "#", ""));
+                                Constant.editor.commit();
+                            } else {
+                                Constant.editor.putString("Favorites", "" + Constant.pref.getString("Favorites", "").replace("#" + Id + "#", "#"));
+                                Constant.editor.commit();
+                            }
                         }
                     } catch (JSONException e) {
 
