@@ -67,13 +67,31 @@ public class AccountTest extends AppTest {
 
     @Test
     public void loggingInWithoutTheServerShowsNoConnection() {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            Login login = start(Login.class, null);
+            submit(login, R.id.login_button, new int[]{R.id.login_email, R.id.login_password},
+                    "demo@example.com", "secret");
+            assertEquals(login.getString(R.string.account_no_connection), error());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void passwordsAndTokensTravelOnlyOverTls() {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         try {
             Login login = start(Login.class, null);
             submit(login, R.id.login_button, new int[]{R.id.login_email, R.id.login_password},
                     "demo@example.com", "secret");
-            assertEquals(login.getString(R.string.account_no_connection), error());
+            assertEquals(Splash.class.getName(), next(login).getComponent().getClassName());
+            Utils.getFun(Constant.FAVORITE_LINK_ADD + Constant.pref.getString("Registered", null) + "&id=4");
+            RecyclerView grid = start(Favorite.class, null).findViewById(R.id.favorite_gridView);
+            waitFor(() -> grid.getAdapter() != null);
+            assertEquals(1, grid.getAdapter().getItemCount());
         } finally {
             System.setProperty("http.proxyPort", port);
         }

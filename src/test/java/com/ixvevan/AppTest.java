@@ -19,6 +19,7 @@ import com.ixvevan.tools.Utils;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Runs the app's screens under Robolectric against the API stand-in, reached as the HTTP proxy. */
+/** Runs the app's screens under Robolectric against the API stand-in, reached as the HTTP and HTTPS proxy. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static ApiServer server;
@@ -39,10 +40,13 @@ public abstract class AppTest {
         server = new ApiServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.startTls()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingContext().getSocketFactory());
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
     }
 

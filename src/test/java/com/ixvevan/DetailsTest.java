@@ -1,6 +1,7 @@
 package com.ixvevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 public class DetailsTest extends AppTest {
 
@@ -93,6 +95,22 @@ public class DetailsTest extends AppTest {
         waitFor(() -> shadowOf(again.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite);
         assertEquals("[3]", favoriteIds(token));
         assertEquals("#3#", Constant.pref.getString("Favorites", ""));
+    }
+
+    @Test
+    public void detailsThatFailToLoadDismissTheLoadingDialog() {
+        Details unknown = start(Details.class, new Intent().putExtra("id", "99").putExtra("season_number", "0"));
+        waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+        assertNull(((ViewPager) unknown.findViewById(R.id.series_details_viewpager)).getAdapter());
+
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            start(Details.class, new Intent().putExtra("id", "1").putExtra("season_number", "0"));
+            waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** The ids of the user's favourites on the stand-in. */

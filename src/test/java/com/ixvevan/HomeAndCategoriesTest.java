@@ -1,17 +1,27 @@
 package com.ixvevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixvevan.details.Details;
+import com.ixvevan.details.episodes.Episodes;
+import com.ixvevan.main.categories.Categories;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +69,25 @@ public class HomeAndCategoriesTest extends AppTest {
         assertEquals("Night Train", title(grid, 0, R.id.category_item_title));
         tap(grid, 0);
         assertEquals("3", extra(next(main), "id"));
+    }
+
+    @Test
+    public void aPageLeftBeforeItsListArrivesDoesNotCrash() throws Exception {
+        Bundle category = new Bundle();
+        category.putString("id", "1");
+        Bundle episodes = new Bundle();
+        episodes.putString("id", "1");
+        episodes.putString("EpName", "Part");
+        for (Fragment page : new Fragment[]{new Categories(), new Episodes()}) {
+            page.setArguments(page instanceof Categories ? category : episodes);
+            FragmentManager manager = start(NoInternet.class, null).getSupportFragmentManager();
+            manager.beginTransaction().add(android.R.id.content, page).commitNow();
+            manager.beginTransaction().remove(page).commitNow();
+            CountDownLatch answered = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+            answered.await(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static String title(RecyclerView list, int position, int id) {

@@ -34,10 +34,10 @@ public class Constant {
     public static final String NAME = "name";
     public static final String EMAIL = "email";
     public static final String PASSWORD = "password";
-    public static final String LOGIN_LINK = "http://media-portal.example/api/" + API_VERSION+ "/authenticate" ;
+    public static final String LOGIN_LINK = "https://media-portal.example/api/" + API_VERSION+ "/authenticate" ;
     public static final String LOGIN_EMAIL = "email" ;
     public static final String LOGIN_PASSWORD = "password" ;
-    public static final String REGISTER_LINK = "http://media-portal.example/api/" + API_VERSION + "/register";
+    public static final String REGISTER_LINK = "https://media-portal.example/api/" + API_VERSION + "/register";
     public static final String REGISTER_NAME = "name" ;
     public static final String REGISTER_EMAIL =  "email" ;
     public static final String REGISTER_PASSWORD =  "password" ;
@@ -45,7 +45,7 @@ public class Constant {
 
 
     public static final String FACEBOOK="facebook";
-    public static final String SOCIAL_LINK = "http://media-portal.example/api/"+ API_VERSION +"/social/";
+    public static final String SOCIAL_LINK = "https://media-portal.example/api/"+ API_VERSION +"/social/";
     public static final String SOCIAL_EMAIL ="email";
     public static final String SOCIAL_NAME ="name";
     public static final String SOCIAL_TOKEN ="access_token";
@@ -104,9 +104,9 @@ public class Constant {
     public static final String FAVORITE_ID = "id";
     public static final String FAVORITE_SEASONNUMBER = "season_number";
     public static final String FAVORITE_IMAGEURL = "image";
-    public static final String FAVORITE_LINK_ADD = "http://media-portal.example/api/"+ Constant.API_VERSION +"/favorite/add?token=";
-    public static final String FAVORITE_LINK = "http://media-portal.example/api/"+ Constant.API_VERSION +"/favorite?token=";
-    public static final String FAVORITE_LINK_DELETE = "http://media-portal.example/api/"+ Constant.API_VERSION +"/favorite/delete?token=";
+    public static final String FAVORITE_LINK_ADD = "https://media-portal.example/api/"+ Constant.API_VERSION +"/favorite/add?token=";
+    public static final String FAVORITE_LINK = "https://media-portal.example/api/"+ Constant.API_VERSION +"/favorite?token=";
+    public static final String FAVORITE_LINK_DELETE = "https://media-portal.example/api/"+ Constant.API_VERSION +"/favorite/delete?token=";
 
     public static final String FONT_PATH = "fonts/";
     public static final String FONT_NAME = "Hakm_Regular.ttf";

@@ -352,6 +352,7 @@ public class Details extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            pDialog.dismiss();
             if (s != null) {
                 if (s.length() != 0) {
                     try {
@@ -400,7 +401,6 @@ public class Details extends AppCompatActivity {
                         }
 
                         if (!detailsList.isEmpty()) {
-                            pDialog.dismiss();
                             setupBar();
                             setupViewPager(viewPager);
                             tabLayout.setupWithViewPager(viewPager);

@@ -51,7 +51,7 @@ public class Favorite  extends AppCompatActivity {
         token=Constant.pref.getString("Registered","");
 
         if (Utils.isNetworkAvailable(this))
-            new Task().execute("http://media-api.example/api/v1/favorite?token="+token);
+            new Task().execute("https://media-api.example/api/v1/favorite?token="+token);
         else {
             startActivity(new Intent(this, NoInternet.class));
             finish();

@@ -131,7 +131,7 @@ public class Episodes extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (s == null || s.length() == 0) {
+            if (s == null || s.length() == 0 || !isAdded()) {
             } else {
                 view.findViewById(R.id.series_details_episodes_progressbar).setVisibility(View.GONE);
                 try {

@@ -134,7 +134,7 @@ public class Categories extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            if (result != null && result.length() != 0) {
+            if (isAdded() && result != null && result.length() != 0) {
                 try {
                     JSONObject mainJson = new JSONObject(result);
                     JSONArray jsonArray = mainJson.getJSONArray("Data");
@@ -184,6 +184,7 @@ public class Categories extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.findViewById(R.id.categories_progressbar).setVisibility(View.GONE);
                 }
 
             }
