@@ -67,23 +67,17 @@ public class AccountTest extends AppTest {
 
     @Test
     public void loggingInWithoutTheServerShowsNoConnection() {
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
+        unreachable("https", () -> {
             Login login = start(Login.class, null);
             submit(login, R.id.login_button, new int[]{R.id.login_email, R.id.login_password},
                     "demo@example.com", "secret");
             assertEquals(login.getString(R.string.account_no_connection), error());
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        });
     }
 
     @Test
     public void passwordsAndTokensTravelOnlyOverTls() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        unreachable("http", () -> {
             Login login = start(Login.class, null);
             submit(login, R.id.login_button, new int[]{R.id.login_email, R.id.login_password},
                     "demo@example.com", "secret");
@@ -92,9 +86,7 @@ public class AccountTest extends AppTest {
             RecyclerView grid = start(Favorite.class, null).findViewById(R.id.favorite_gridView);
             waitFor(() -> grid.getAdapter() != null);
             assertEquals(1, grid.getAdapter().getItemCount());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     @Test

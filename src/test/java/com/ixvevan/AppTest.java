@@ -67,6 +67,17 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Runs the steps with the http or https proxy set to a closed port, as if the server could not be reached. */
+    static void unreachable(String scheme, Runnable steps) {
+        String port = System.getProperty(scheme + ".proxyPort");
+        System.setProperty(scheme + ".proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+    }
+
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -103,14 +103,10 @@ public class DetailsTest extends AppTest {
         waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
         assertNull(((ViewPager) unknown.findViewById(R.id.series_details_viewpager)).getAdapter());
 
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        unreachable("http", () -> {
             start(Details.class, new Intent().putExtra("id", "1").putExtra("season_number", "0"));
             waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     /** The ids of the user's favourites on the stand-in. */

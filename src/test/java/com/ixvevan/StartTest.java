@@ -49,13 +49,9 @@ public class StartTest extends AppTest {
 
     @Test
     public void unreachableServerOpensNoInternet() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        unreachable("http", () -> {
             Intent intent = next(start(Splash.class, null));
             assertEquals(NoInternet.class.getName(), intent.getComponent().getClassName());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }
