@@ -29,14 +29,14 @@ public class Main extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        Toolbar toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
-        drawer = (DrawerLayout) findViewById(R.id.main_drawer);
+        drawer = findViewById(R.id.main_drawer);
 
-        ViewPager slider = (ViewPager) findViewById(R.id.main_slider);
+        ViewPager slider = findViewById(R.id.main_slider);
         slider.setAdapter(new SliderAdapter(this, Splash.sliderItemArrayList));
 
-        viewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        viewPager = findViewById(R.id.main_viewpager);
         viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
         // the pages turn themselves back when Arabic
         if (Constant.isArabic(this)) {

@@ -24,8 +24,8 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        email = (EditText) findViewById(R.id.login_email);
-        password = (EditText) findViewById(R.id.login_password);
+        email = findViewById(R.id.login_email);
+        password = findViewById(R.id.login_password);
 
         findViewById(R.id.login_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,10 +15,10 @@ public class Register extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register);
-        name = (EditText) findViewById(R.id.register_name);
-        email = (EditText) findViewById(R.id.register_email);
-        password = (EditText) findViewById(R.id.register_password);
-        confirmation = (EditText) findViewById(R.id.register_password_confirmation);
+        name = findViewById(R.id.register_name);
+        email = findViewById(R.id.register_email);
+        password = findViewById(R.id.register_password);
+        confirmation = findViewById(R.id.register_password_confirmation);
 
         findViewById(R.id.register_button).setOnClickListener(new View.OnClickListener() {
             @Override

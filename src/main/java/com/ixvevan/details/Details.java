@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -78,10 +77,10 @@ public class Details extends AppCompatActivity {
         Id = getIntent().getStringExtra(Constant.ID);
         SeasonNumber = getIntent().getStringExtra(Constant.SEASONNUMBER);
 
-        thumb = (ImageView) findViewById(R.id.series_details_thumb);
+        thumb = findViewById(R.id.series_details_thumb);
 
-        viewPager = (ViewPager) findViewById(R.id.series_details_viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.series_details_tabs);
+        viewPager = findViewById(R.id.series_details_viewpager);
+        tabLayout = findViewById(R.id.series_details_tabs);
 
 
         if (Utils.isNetworkAvailable(this)) {
@@ -96,7 +95,7 @@ public class Details extends AppCompatActivity {
             finish();
         }
 
-        share = (FloatingActionButton) findViewById(R.id.series_details_share);
+        share = findViewById(R.id.series_details_share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +112,7 @@ public class Details extends AppCompatActivity {
             }
         });
 
-        favorite = (FloatingActionButton) findViewById(R.id.series_details_favorite);
+        favorite = findViewById(R.id.series_details_favorite);
 
         if (Constant.pref.getString("Registered", "").equals("false")) {
             favorite.setVisibility(View.GONE);
@@ -127,12 +126,10 @@ public class Details extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (Constant.pref.getString("Favorites", "").contains("#" + Id + "#") || addition) {
-                        String Fa = Constant.FAVORITE_LINK_DELETE + token + "&id=" + Id;
-                        new Fav().execute(Fa);
+                        new Fav().execute(Constant.FAVORITE_LINK_DELETE + token + "&id=" + Id);
                         addition = false;
                     } else {
-                        String Fa = Constant.FAVORITE_LINK_ADD + token + "&id=" + Id;
-                        new Fav().execute(Fa);
+                        new Fav().execute(Constant.FAVORITE_LINK_ADD + token + "&id=" + Id);
                         addition = true;
                     }
                 }
@@ -141,13 +138,13 @@ public class Details extends AppCompatActivity {
     }
 
     void setupBar() {
-        toolbar = (Toolbar) findViewById(R.id.series_details_toolbar);
+        toolbar = findViewById(R.id.series_details_toolbar);
         setSupportActionBar(toolbar);
-        TextView title = (TextView) findViewById(R.id.series_details_toolbar_title);
+        TextView title = findViewById(R.id.series_details_toolbar_title);
         title.setText(detailsList.get(0).getTitle());
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.series_details_collapsing_toolbar);
+        collapsingToolbarLayout = findViewById(R.id.series_details_collapsing_toolbar);
         collapsingToolbarLayout.setTitleEnabled(false);
         Picasso.with(getApplicationContext()).load(detailsList.get(0).getCover()).into(thumb);
 
@@ -249,13 +246,11 @@ public class Details extends AppCompatActivity {
     }
 
     void setFavSelectedDrawable() {
-        Drawable Fav = getResources().getDrawable(R.drawable.ic_favorite_selected);
-        favorite.setImageDrawable(Fav);
+        favorite.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite_selected));
     }
 
     void setFavDrawable() {
-        Drawable Fav = getResources().getDrawable(R.drawable.ic_favorite);
-        favorite.setImageDrawable(Fav);
+        favorite.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
     }
 
     @Override
@@ -317,10 +312,10 @@ public class Details extends AppCompatActivity {
                             Toast.makeText(Details.this, getResources().getString(R.string.fav_deleted), Toast.LENGTH_LONG).show();
                             setFavDrawable();
                             if (Constant.pref.getString("Favorites", "").equals("#" + Id + "#")) {
-                                Constant.editor.putString("Favorites", "" + Constant.pref.getString("Favorites", "").replaceAll("#" + Id + "#", ""));
+                                Constant.editor.putString("Favorites", Constant.pref.getString("Favorites", "").replaceAll("#" + Id + "#", ""));
                                 Constant.editor.commit();
                             } else {
-                                Constant.editor.putString("Favorites", "" + Constant.pref.getString("Favorites", "").replace("#" + Id + "#", "#"));
+                                Constant.editor.putString("Favorites", Constant.pref.getString("Favorites", "").replace("#" + Id + "#", "#"));
                                 Constant.editor.commit();
                             }
                         }

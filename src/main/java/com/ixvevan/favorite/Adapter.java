@@ -25,8 +25,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.favorite_item_title);
-            thumb = (ImageView) view.findViewById(R.id.favorite_item_thumb);
+            title = view.findViewById(R.id.favorite_item_title);
+            thumb = view.findViewById(R.id.favorite_item_thumb);
 
         }
     }

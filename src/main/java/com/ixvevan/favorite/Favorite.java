@@ -58,7 +58,7 @@ public class Favorite  extends AppCompatActivity {
         }
         arrayList=new ArrayList<>();
 
-        recyclerView=(RecyclerView) findViewById(R.id.favorite_gridView);
+        recyclerView=findViewById(R.id.favorite_gridView);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(Favorite.this,getResources().getInteger(R.integer.category_num));
         recyclerView.setLayoutManager(mLayoutManager);
 
@@ -79,30 +79,27 @@ public class Favorite  extends AppCompatActivity {
 
 
     void setupBar(){
-        toolbar=(Toolbar) findViewById(R.id.favorite_toolbar);
+        toolbar=findViewById(R.id.favorite_toolbar);
         setSupportActionBar(toolbar);
-        TextView title=(TextView) findViewById(R.id.favorite_toolbar_title);
+        TextView title=findViewById(R.id.favorite_toolbar_title);
         title.setText(getResources().getString(R.string.tab_favorites));
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/JF.ttf");
 
-        collapsingToolbarLayout=(CollapsingToolbarLayout) findViewById(R.id.favorite_collapsing_toolbar);
+        collapsingToolbarLayout=findViewById(R.id.favorite_collapsing_toolbar);
         collapsingToolbarLayout.setTitle("");
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 Functions.backAnimation(this);
-                flag=true;
-                break;
+                return true;
             default:
-                flag= super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return flag;
     }
 
     @Override

@@ -31,11 +31,11 @@ public abstract class AppTour extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_tour);
-        pager = (ViewPager) findViewById(R.id.app_tour_pager);
-        dots = (LinearLayout) findViewById(R.id.app_tour_dots);
-        skip = (Button) findViewById(R.id.app_tour_skip);
-        next = (Button) findViewById(R.id.app_tour_next);
-        done = (Button) findViewById(R.id.app_tour_done);
+        pager = findViewById(R.id.app_tour_pager);
+        dots = findViewById(R.id.app_tour_dots);
+        skip = findViewById(R.id.app_tour_skip);
+        next = findViewById(R.id.app_tour_next);
+        done = findViewById(R.id.app_tour_done);
 
         init(savedInstanceState);
 

@@ -53,7 +53,7 @@ public class Episodes extends Fragment {
     }
 
     void setupList(){
-        recyclerView=(RecyclerView) view.findViewById(R.id.series_details_episodes_listview);
+        recyclerView=view.findViewById(R.id.series_details_episodes_listview);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -104,7 +104,7 @@ public class Episodes extends Fragment {
         mInterstitialAd.loadAd(adRequest);
     }
     void ads(){
-        com.google.android.gms.ads.AdView mAdView=(com.google.android.gms.ads.AdView)view.findViewById(R.id.adView);
+        com.google.android.gms.ads.AdView mAdView=view.findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         if(Constant.isArabic(getContext())){
             mAdView.setRotationY(180);

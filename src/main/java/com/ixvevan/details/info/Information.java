@@ -34,22 +34,22 @@ public class Information extends Fragment {
 
         detailsList=getArguments().getParcelable("details");
 
-        category=(TextView) view.findViewById(R.id.series_details_information_category);
-        type=(TextView) view.findViewById(R.id.series_details_information_type);
-        year=(TextView) view.findViewById(R.id.series_details_information_year);
+        category=view.findViewById(R.id.series_details_information_category);
+        type=view.findViewById(R.id.series_details_information_type);
+        year=view.findViewById(R.id.series_details_information_year);
 
         category.setText(detailsList.get(0).getCategoryTitle());
         type.setText(detailsList.get(0).getTypeTitle());
         year.setText(getResources().getString(R.string.series_details_information_year)+" "+detailsList.get(0).getYear());
 
-        description=(TextView) view.findViewById(R.id.series_details_information_description);
+        description=view.findViewById(R.id.series_details_information_description);
         description.setText(detailsList.get(0).getDescription());
         return  view;
     }
 
     void ads(){
         // ads
-        adView=(NativeExpressAdView) view.findViewById(R.id.adView);
+        adView=view.findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -26,8 +26,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.category_item_title);
-            thumb = (ImageView) view.findViewById(R.id.category_item_thumb);
+            title = view.findViewById(R.id.category_item_title);
+            thumb = view.findViewById(R.id.category_item_thumb);
 
         }
     }

@@ -47,7 +47,7 @@ public class HomeSection extends Fragment {
     }
 
     void ads() {
-        NativeExpressAdView adView = (NativeExpressAdView) view.findViewById(R.id.adView);
+        NativeExpressAdView adView = view.findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         //ad settings
         AdRequest request = new AdRequest.Builder().build();
@@ -57,7 +57,7 @@ public class HomeSection extends Fragment {
 
     void Latest() {
         latestList = Splash.latestItemArrayList;
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.home_latest_recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.home_latest_recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
 
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -70,7 +70,7 @@ public class HomeSection extends Fragment {
 
     void Newest() {
         newestList = Splash.newestItemArrayList;
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.home_newest_recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.home_newest_recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
 
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -83,7 +83,7 @@ public class HomeSection extends Fragment {
 
     void Featured() {
         featuredList = Splash.featuredItemArrayList;
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.home_featured_recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.home_featured_recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
 
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
