@@ -21,7 +21,7 @@ public class Intro extends AppTour {
 
         hideSkip();
         setDoneText(getResources().getString(R.string.intro_skip));
-        setDoneButtonTextColor(Color.parseColor("#ffffff"));
+        setDoneButtonTextColor(Color.WHITE);
         setNextButtonColorToWhite();
         setSeparatorColor(getResources().getColor(R.color.colorPrimary));
         setActiveDotColor(Color.parseColor("#a7a7a7"));
