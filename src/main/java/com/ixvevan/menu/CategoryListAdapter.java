@@ -18,11 +18,9 @@ import java.util.ArrayList;
 public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapter.MyViewHolder> {
 
     private ArrayList<CategoryTitleItem> categoryList;
-    AppCompatActivity activity;
 
     public CategoryListAdapter(ArrayList<CategoryTitleItem> categoryList, AppCompatActivity activity) {
         this.categoryList = categoryList;
-        this.activity = activity;
     }
 
     @Override

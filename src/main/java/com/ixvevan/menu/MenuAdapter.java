@@ -15,12 +15,10 @@ import com.ixvevan.R;
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> {
 
-    AppCompatActivity activity;
     private String[] titles;
     private int[] icons;
 
     public MenuAdapter(AppCompatActivity activity, String[] titles, int[] icons) {
-        this.activity = activity;
         this.titles = titles;
         this.icons = icons;
     }

@@ -16,12 +16,10 @@ import java.util.ArrayList;
  */
 public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.MyViewHolder> {
 
-    Context context;
     private ArrayList<EpisodesItem> episodesList;
     String epName;
 
     public EpisodesAdapter(Context context, ArrayList<EpisodesItem> episodesList, String epName) {
-        this.context = context;
         this.episodesList = episodesList;
         this.epName = epName;
     }
